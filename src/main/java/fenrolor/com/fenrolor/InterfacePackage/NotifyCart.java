@@ -1,0 +1,7 @@
+package fenrolor.com.fenrolor.InterfacePackage;
+
+public interface NotifyCart {
+
+    void updateCartONClick(String cartvalue);
+
+}
