@@ -296,8 +296,10 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
         stopLocationUpdates();
     }
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-                mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                    mGoogleApiClient, this);
+        }
         Log.d(TAG, "Location update stopped .......................");
     }
 

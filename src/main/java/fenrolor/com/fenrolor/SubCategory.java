@@ -90,7 +90,7 @@ public class SubCategory extends AppCompatActivity {
         if (id == R.id.action_cart) {
             startActivity(new Intent(this, CartActivity.class));
             return true;
-        } else if (id == R.id.wallet_action) {
+        } else if (id == R.id.action_wallet) {
             startActivity(new Intent(this, WalletActivity.class));
             return true;
         }
