@@ -26,6 +26,8 @@ import fenrolor.com.fenrolor.Sqlitepackage.DatabaseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -134,12 +136,14 @@ public class CheckoutTest extends AppHarness {
     @Test
     public void checkoutWithNoAddressAsksForOneAndTheDialogChangesIt() throws Exception {
         signIn();
-        LocationGrabing checkout = start(LocationGrabing.class);
-        assertEquals("Enter Address", text(checkout, R.id.address_option));
+        ActivityController<LocationGrabing> leaving = Robolectric.buildActivity(LocationGrabing.class).setup();
+        idle();
+        assertEquals("Enter Address", text(leaving.get(), R.id.address_option));
+        leaving.pause().stop().destroy();
         DatabaseHandler db = new DatabaseHandler(app);
         db.addAddress("110001", "Delhi", "Delhi", "Area 1", "9000000001", "Ann");
         db.addAddress("400001", "Mumbai", "Delhi", "Fort", "9000000002", "Bob");
-        checkout = start(LocationGrabing.class);
+        LocationGrabing checkout = start(LocationGrabing.class);
         assertEquals("Bob", text(checkout, R.id.delivery_uname));
         click(checkout, R.id.addresschange);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ public class ShoppingTest extends AppHarness {
         RecyclerView subCategories = list(category, R.id.recyclerView_subcat);
         assertEquals(2, subCategories.getChildCount());
         assertEquals("Sencha", text(subCategories.getChildAt(0), R.id.subcategory_name));
+        shadowOf(category).clickMenuItem(R.id.action_wallet);
+        assertEquals(WalletActivity.class.getName(), nextIntent().getComponent().getClassName());
         subCategories.getChildAt(0).performClick();
         RecyclerView products = list(next(ProductListingActivity.class), R.id.recycler_productlisting);
         assertEquals(2, products.getChildCount());
