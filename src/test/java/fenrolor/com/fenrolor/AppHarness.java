@@ -64,11 +64,9 @@ public abstract class AppHarness {
 
     // Registers a new customer with the server and stores him as the signed-in user; answers his id
     String signIn() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("email", "user" + (++users) + "@mail.example");
-        String id = new JSONObject(new RequestHandler().sendPostRequest(URLsForAsyncTask.URL_REGISTER, params))
-                .getJSONObject("data").getString("customer_id");
-        SharedPrefHelperClass.getInstance(app).userLogin(new UserLoginBean(id, id, "Ann", "Lee", params.get("email"), "", "google"));
+        String email = "user" + (++users) + "@mail.example";
+        String id = post(URLsForAsyncTask.URL_REGISTER, "email", email).getJSONObject("data").getString("customer_id");
+        SharedPrefHelperClass.getInstance(app).userLogin(new UserLoginBean(id, id, "Ann", "Lee", email, "", "google"));
         return id;
     }
 
