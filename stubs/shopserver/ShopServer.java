@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -148,7 +149,7 @@ public class ShopServer {
         return map("responseCode", "success");
     }
 
-    // The balance is the sum of the customer's wallet entries, a whole number written without decimals
+    // The balance is the sum of the customer's wallet entries rounded down, a whole number written without decimals
     private Object balance(String customerId) {
         BigDecimal sum = BigDecimal.ZERO;
         List<Object> entries = new ArrayList<>();
@@ -158,7 +159,7 @@ public class ShopServer {
                 entries.add(entry);
             }
         }
-        String amount = sum.signum() == 0 ? "0" : sum.stripTrailingZeros().toPlainString();
+        String amount = sum.setScale(0, RoundingMode.FLOOR).toPlainString();
         return map("responseCode", "success", "data1", map("amount", amount), "data", entries);
     }
 

@@ -69,8 +69,9 @@ public class AccountTest extends AppHarness {
         OrderPaymentStatusActivity status = topUp(customer, true);
         assertEquals("Successful Transaction Rs. 250.5", text(status, R.id.status) + " " + text(status, R.id.amount_status));
         WalletActivity wallet = start(WalletActivity.class);
-        assertEquals("250.5", text(wallet, R.id.wallet_balance));
-        assertEquals("Credited", text(list(wallet, R.id.wallet_history_recycle).getChildAt(0), R.id.wallet_action));
+        assertEquals("250", text(wallet, R.id.wallet_balance));
+        View entry = list(wallet, R.id.wallet_history_recycle).getChildAt(0);
+        assertEquals("Credited 250.5", text(entry, R.id.wallet_action) + " " + text(entry, R.id.wallet_history_money));
     }
 
     @Test
