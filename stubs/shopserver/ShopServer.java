@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Fenrolor shop's server, which can't be had here. It answers the app's
- * api/tea/<name>/ endpoints on 127.0.0.1, whatever host the app names (the JVM's
- * http.proxyHost/http.proxyPort send the app's requests here): form fields in, JSON out.
+ * api/tea/<name>/ endpoints over HTTPS on 127.0.0.1, whatever host the app names (the JVM's
+ * https.proxyHost/https.proxyPort send the app's requests here, and each CONNECT is tunnelled
+ * to the shop): form fields in, JSON out. Its certificate, made by keytool at the first start,
+ * is kept in KEYSTORE, which the app's JVM is to trust (javax.net.ssl.trustStore).
  * The catalogue (categories, sub-categories, products, banners, offers) comes from
  * catalogue.txt beside this file; customers, wallet entries and orders are kept in memory
  * from what the app posts.
@@ -10,19 +12,26 @@
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,12 +39,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ShopServer {
+    public static final String KEYSTORE = "target/shopserver.p12";
+    public static final String PASSWORD = "shopserver";
     private final List<String[]> catalogue = new ArrayList<>();
     private final Map<String, String> customers = new LinkedHashMap<>();
     private final List<Map<String, Object>> walletEntries = new ArrayList<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket proxy;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -51,14 +66,79 @@ public class ShopServer {
                 shop.catalogue.add(line.split("\\|", -1));
             }
         }
-        shop.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        shop.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        shop.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         shop.server.createContext("/", shop::handle);
         shop.server.start();
+        shop.proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(shop::tunnel);
+        accept.setDaemon(true);
+        accept.start();
         return shop;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    // The shop's TLS, with a certificate for the hosts the app names, made once by keytool
+    private static SSLContext tls() throws IOException {
+        try {
+            if (!Files.exists(Paths.get(KEYSTORE))) {
+                Files.createDirectories(Paths.get(KEYSTORE).getParent());
+                new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                        "-keystore", KEYSTORE, "-storepass", PASSWORD, "-alias", "shop", "-keyalg", "RSA", "-validity", "3650",
+                        "-dname", "CN=shop.example", "-ext", "SAN=dns:shop.example,dns:api.shop.example,dns:api.example")
+                        .inheritIO().start().waitFor();
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEYSTORE)) {
+                keys.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // Answers each CONNECT as a proxy would and tunnels its bytes to the shop, whatever host it names
+    private void tunnel() {
+        while (true) {
+            try {
+                Socket app = proxy.accept();
+                new Thread(() -> connect(app)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket app) {
+        try (Socket client = app; Socket shop = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int ends = 0, c; ends < 4 && (c = in.read()) >= 0; ) {
+                ends = c == '\r' || c == '\n' ? ends + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> {
+                try {
+                    shop.getInputStream().transferTo(client.getOutputStream());
+                    client.shutdownOutput();
+                } catch (IOException e) {
+                    // the app has gone
+                }
+            });
+            back.start();
+            in.transferTo(shop.getOutputStream());
+            shop.shutdownOutput();
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the app has gone
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -402,7 +402,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                 System.out.println(result.toString());
 
                 //returing the response
-                return requestHandler.sendPostRequest(" http://shop.example/app/api/tea/customer_order/?X-API-KEY=YOUR_API_KEY", params, result.toString());
+                return requestHandler.sendPostRequest(" https://shop.example/app/api/tea/customer_order/?X-API-KEY=YOUR_API_KEY", params, result.toString());
             }
             @Override
             protected void onPostExecute(String s) {
@@ -531,7 +531,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                 RequestHandler requestHandler = new RequestHandler();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("customer_id", user.getuID());
-                return requestHandler.sendPostRequest(" http://shop.example/app/api/tea/customer_show_balance/?X-API-KEY=YOUR_API_KEY", params);
+                return requestHandler.sendPostRequest(" https://shop.example/app/api/tea/customer_show_balance/?X-API-KEY=YOUR_API_KEY", params);
             }
 
             @Override
@@ -602,7 +602,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                 params.put("remarks", "Amount deducted from wallet");
                 params.put("email", user.getUserEmail());
                 params.put("transaction_id", orderID);
-                return requestHandler.sendPostRequest(" http://shop.example/app/api/tea/customer_add_money/?X-API-KEY=YOUR_API_KEY", params);
+                return requestHandler.sendPostRequest(" https://shop.example/app/api/tea/customer_add_money/?X-API-KEY=YOUR_API_KEY", params);
             }
             @Override
             protected void onPostExecute(String s) {

@@ -95,7 +95,7 @@ public class ProductListingActivity extends AppCompatActivity implements NotifyC
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cat_id", id);
 
-                return requestHandler.sendPostRequest(" http://api.example/fenrolor/api/tea/product_list/?X-API-KEY=YOUR_API_KEY", params);
+                return requestHandler.sendPostRequest(" https://api.example/fenrolor/api/tea/product_list/?X-API-KEY=YOUR_API_KEY", params);
             }
 
             @Override

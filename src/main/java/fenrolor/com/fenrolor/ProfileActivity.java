@@ -158,7 +158,7 @@ public class ProfileActivity extends AppCompatActivity implements OnAddressCardC
                 HashMap<String, String> params = new HashMap<>();
                 params.put("customer_id", user.getuID());
 
-                return requestHandler.sendPostRequest(" http://api.example/fenrolor/api/tea/customer_show_balance/?X-API-KEY=YOUR_API_KEY", params);
+                return requestHandler.sendPostRequest(" https://api.example/fenrolor/api/tea/customer_show_balance/?X-API-KEY=YOUR_API_KEY", params);
             }
 
             @Override

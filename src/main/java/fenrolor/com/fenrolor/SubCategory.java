@@ -116,7 +116,7 @@ public class SubCategory extends AppCompatActivity {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("parent_cat_id", id);
-                return requestHandler.sendPostRequest(" http://api.example/fenrolor/api/tea/sub_category/?X-API-KEY=YOUR_API_KEY", params);
+                return requestHandler.sendPostRequest(" https://api.example/fenrolor/api/tea/sub_category/?X-API-KEY=YOUR_API_KEY", params);
             }
 
             @Override

@@ -50,16 +50,18 @@ public abstract class AppHarness {
         PayUmoneyGateway.answerPaidForTest(false);
     }
 
-    // Runs the app's background tasks at once, and forgets the singletons of an earlier test's app
+    // Runs the app's background tasks at once, forgets the singletons of an earlier test's app, and trusts the shop's certificate
     static void setUp() {
+        System.setProperty("javax.net.ssl.trustStore", ShopServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", ShopServer.PASSWORD);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(SharedPrefHelperClass.class, "mInstance", null);
         ReflectionHelpers.setStaticField(SharedPreferenceForCart.class, "mInstance", null);
     }
 
     static void useServerOn(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     // Registers a new customer with the server and stores him as the signed-in user; answers his id

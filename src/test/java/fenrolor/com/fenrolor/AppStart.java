@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 // Starts the app on Robolectric, the host here, and prints what its screens show: a start, not a test.
-// Run: mvn -q test -Dtest=AppStart -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080 [-Daccount=e-mail]
+// Run: mvn -q test -Dtest=AppStart -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=8080 [-Daccount=e-mail]
 // With -Daccount, the sign-in screen is answered as Google's account picker would, with that account.
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {

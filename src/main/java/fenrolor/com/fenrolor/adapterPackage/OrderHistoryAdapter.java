@@ -97,7 +97,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 HashMap<String,String> params=new HashMap<>();
                 params.put("customer_id",userIdOrd);
-                return requestHandler.sendPostRequest(" http://api.shop.example/fenrolor/api/tea/customer_order_list/?X-API-KEY=YOUR_API_KEY",params);
+                return requestHandler.sendPostRequest(" https://api.shop.example/fenrolor/api/tea/customer_order_list/?X-API-KEY=YOUR_API_KEY",params);
             }
 
             @Override
