@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -277,10 +278,13 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
             locate.put(lat, lng);
             geocoder = new Geocoder(this, Locale.getDefault());
             try {
-                address = geocoder.getFromLocation(
+                List<Address> found = geocoder.getFromLocation(
                         mCurrentLocation.getLatitude(),
                         mCurrentLocation.getLongitude(),
-                        1).get(0).getAddressLine(0);
+                        1);
+                if (found != null && !found.isEmpty()) {
+                    address = found.get(0).getAddressLine(0);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -362,7 +366,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                 params.put("customer_id", u.getuID().toString());
                 params.put("total_amount", tlAmount);
                 params.put("order_status", "ordered");
-                params.put("transaction_no", u.getuID()+tlAmount);
+                params.put("transaction_no", u.getuID()+tlAmount+System.currentTimeMillis());
                 params.put("customer_name", uName.getText().toString());
                 params.put("customer_email", u.getUserEmail());
                 params.put("customer_mobile", mobileNum.getText().toString());
@@ -421,6 +425,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "failed", Toast.LENGTH_SHORT).show();
                 }
                 pd.dismiss();
                 if (totalAmountData != null) {

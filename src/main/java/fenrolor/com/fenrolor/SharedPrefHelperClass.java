@@ -39,6 +39,7 @@ public class SharedPrefHelperClass {
         SharedPreferences sharedPreferences = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_ID, user.getuID());
+        editor.putString(KEY_CstomerID, user.getCustomerId());
         editor.putString(KEY_FNAME, user.getFirstName());
         editor.putString(KEY_LNAME, user.getLastName());
         editor.putString(KEY_EMAIL, user.getUserEmail());

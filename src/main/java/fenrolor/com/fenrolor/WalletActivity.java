@@ -137,7 +137,7 @@ public class WalletActivity extends AppCompatActivity {
                         moneyBox.setSelection(strChange.length());
                     }
                 }
-                if (moneyBox.getText().toString().equals("")) {
+                if (moneyBox.getText().toString().equals("") || moneyBox.getText().toString().equals(".")) {
                     money = 0.0;
                 } else {
                     money = Double.parseDouble(moneyBox.getText().toString());
@@ -179,7 +179,7 @@ public class WalletActivity extends AppCompatActivity {
         }
         moneyPayment = moneyBox.getText().toString().trim();
 
-        if (TextUtils.isEmpty(moneyPayment)) {
+        if (TextUtils.isEmpty(moneyPayment) || moneyPayment.equals(".")) {
             moneyBox.setError("Enter Amount");
             moneyBox.requestFocus();
         } else {

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.net.ServerSocket;
+
 import fenrolor.com.fenrolor.PayGateway.OrderPaymentStatusActivity;
 import fenrolor.com.fenrolor.PayGateway.PayUMoneyActivity;
 
@@ -41,17 +43,21 @@ public class AccountTest extends AppHarness {
         amount.setText("");
         click(wallet, R.id.add_money_btn);
         assertEquals("Enter Amount", String.valueOf(amount.getError()));
+        amount.setText(".");
+        click(wallet, R.id.add_money_btn);
+        assertEquals("Enter Amount", String.valueOf(amount.getError()));
         assertNull(nextIntent());
     }
 
-    // Types the amount, adds money and answers the gateway; answers the status screen
-    private OrderPaymentStatusActivity topUp(String customer, boolean paid) {
+    // Types the amount, adds money and answers the gateway, with the shop's server then on port; answers the status screen
+    private OrderPaymentStatusActivity topUp(String customer, boolean paid, int port) {
         PayUmoneyGateway.answerPaidForTest(paid);
         WalletActivity wallet = start(WalletActivity.class);
         ((EditText) wallet.findViewById(R.id.add_wallet_money)).setText("250.5");
         click(wallet, R.id.add_money_btn);
         Intent pay = nextIntent();
         assertEquals(Integer.parseInt(customer), pay.getIntExtra("id", 0));
+        useServerOn(port);
         start(PayUMoneyActivity.class, pay);
         return next(OrderPaymentStatusActivity.class);
     }
@@ -59,14 +65,24 @@ public class AccountTest extends AppHarness {
     @Test
     public void topUpLeftUnpaidShowsTheFailureAndCreditsNothing() throws Exception {
         String customer = signIn();
-        assertEquals("Failed Transaction", text(topUp(customer, false), R.id.status));
+        assertEquals("Failed Transaction", text(topUp(customer, false, server.port()), R.id.status));
         assertEquals("0", text(start(WalletActivity.class), R.id.wallet_balance));
+    }
+
+    @Test
+    public void topUpPaidThatTheServerCannotRecordShowsTheFailure() throws Exception {
+        String customer = signIn();
+        int closedPort;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            closedPort = closed.getLocalPort();
+        }
+        assertEquals("Failed Transaction", text(topUp(customer, true, closedPort), R.id.status));
     }
 
     @Test
     public void topUpPaidCreditsTheWallet() throws Exception {
         String customer = signIn();
-        OrderPaymentStatusActivity status = topUp(customer, true);
+        OrderPaymentStatusActivity status = topUp(customer, true, server.port());
         assertEquals("Successful Transaction Rs. 250.5", text(status, R.id.status) + " " + text(status, R.id.amount_status));
         WalletActivity wallet = start(WalletActivity.class);
         assertEquals("250", text(wallet, R.id.wallet_balance));

@@ -109,11 +109,7 @@ public class CheckoutTest extends AppHarness {
         assertEquals("Assam Gold 2 600", text(list(checkout, R.id.recycler_reviewprod).getChildAt(0), R.id.review_item_name) + " "
                 + text(list(checkout, R.id.recycler_reviewprod).getChildAt(0), R.id.review_quantity) + " "
                 + text(list(checkout, R.id.recycler_reviewprod).getChildAt(0), R.id.review_item_price));
-        Location fix = new Location("fused");
-        fix.setLatitude(28.63);
-        fix.setLongitude(77.22);
-        checkout.onLocationChanged(fix);
-        click(checkout, R.id.pay_btn);
+        payWithFix(checkout);
         assertEquals("Rs. 600.0", text(next(WalletOrderStatusActivity.class), R.id.amount_status));
         JSONObject order = orders().getJSONObject(0);
         assertEquals("wallet 600 28.63 77.22 Area 1, Delhi, Delhi, 110001", order.getString("payment_mode") + " " + order.getString("total_amount")
@@ -121,6 +117,21 @@ public class CheckoutTest extends AppHarness {
         JSONObject product = order.getJSONArray("products").getJSONObject(0);
         assertEquals("104 2 600", product.getString("product_id") + " " + product.getString("product_qty") + " " + product.getString("product_price"));
         assertEquals("400", balance());
+    }
+
+    // The device's location fix comes, then the customer pays
+    private void payWithFix(LocationGrabing checkout) {
+        Location fix = new Location("fused");
+        fix.setLatitude(28.63);
+        fix.setLongitude(77.22);
+        checkout.onLocationChanged(fix);
+        click(checkout, R.id.pay_btn);
+    }
+
+    @Test
+    public void fixForWhichTheGeocoderFindsNoAddressStillGoesWithTheOrder() throws Exception {
+        payWithFix(checkout("1000"));
+        assertEquals("28.63 77.22", orders().getJSONObject(0).getString("latitude") + " " + orders().getJSONObject(0).getString("longitude"));
     }
 
     @Test
@@ -187,25 +198,30 @@ public class CheckoutTest extends AppHarness {
     }
 
     @Test
-    public void myOrdersListsTheOrderPlacedAtCheckoutWithItsItems() throws Exception {
-        click(checkout("1000"), R.id.pay_btn);
-        MyOrdersActivity myOrders = start(MyOrdersActivity.class);
-        View order = list(myOrders, R.id.recycler_orders).getChildAt(0);
+    public void myOrdersListsTheOrdersPlacedAtCheckoutWithTheirItems() throws Exception {
+        LocationGrabing checkout = checkout("1200");
+        click(checkout, R.id.pay_btn);
+        click(checkout, R.id.pay_btn);
+        RecyclerView rows = list(start(MyOrdersActivity.class), R.id.recycler_orders);
+        View order = rows.getChildAt(0);
         assertEquals("600 wallet", text(order, R.id.order_history_total) + " " + text(order, R.id.order_mode));
         order.performClick();
         idle();
         assertEquals(View.VISIBLE, order.findViewById(R.id.item_layout).getVisibility());
         View item = list(order, R.id.recycler_image).getChildAt(0);
         assertEquals("Assam Gold 2", text(item, R.id.name_order) + " " + text(item, R.id.quantity_order));
+        // the row, recycled as the list scrolls, shows the other order folded
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(order), 1);
+        assertEquals(orders().getJSONObject(1).getString("order_id") + " " + View.GONE, text(order, R.id.order_history_id) + " " + order.findViewById(R.id.item_layout).getVisibility());
     }
 
     @Test
     public void statusScreensShowTheirViewAndGoHomeClearingTheTask() {
-        Activity[] screens = {start(WalletOrderStatusActivity.class, new Intent().putExtra("status", "Failed").putExtra("amount", 600.0)),
+        Activity[] screens = {start(WalletOrderStatusActivity.class, new Intent().putExtra("status", "Failed").putExtra("amount", 600.0).putExtra("transactionId", "42")),
                 start(OrderPaymentStatusActivity.class, new Intent().putExtra("status", "Successful Transaction").putExtra("transaction_id", "T7"))};
         assertEquals(View.VISIBLE, screens[0].findViewById(R.id.failure_view).getVisibility());
         assertEquals(View.GONE, screens[0].findViewById(R.id.success_view).getVisibility());
-        assertEquals("Transaction id: T7", text(screens[1], R.id.transaction_id));
+        assertEquals("Transaction id: 42 Transaction id: T7", text(screens[0], R.id.transaction_id) + " " + text(screens[1], R.id.transaction_id));
         for (Activity screen : screens) {
             click(screen, R.id.back_btn_success);
             Intent home = nextIntent();

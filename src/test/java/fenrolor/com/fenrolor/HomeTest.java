@@ -35,7 +35,8 @@ public class HomeTest extends AppHarness {
         LoginActivity login = start(LoginActivity.class);
         pickAccount(login, Activity.RESULT_OK);
         UserLoginBean user = SharedPrefHelperClass.getInstance(app).getUser();
-        assertEquals(post(URLsForAsyncTask.URL_REGISTER, "email", "picked@mail.example").getJSONObject("data").getString("customer_id"), user.getuID());
+        String id = post(URLsForAsyncTask.URL_REGISTER, "email", "picked@mail.example").getJSONObject("data").getString("customer_id");
+        assertEquals(id + " " + id, user.getuID() + " " + user.getCustomerId());
         assertEquals("Ann Lee picked@mail.example google", user.getFirstName() + " " + user.getLastName() + " " + user.getUserEmail() + " " + user.getPlatform());
         next(MainHomeActivity.class);
         assertTrue(login.isFinishing());

@@ -23,6 +23,10 @@ public class UserLoginBean {
         return uID;
     }
 
+    public String getCustomerId() {
+        return customerId;
+    }
+
     public String getFirstName() {
         return firstName;
     }

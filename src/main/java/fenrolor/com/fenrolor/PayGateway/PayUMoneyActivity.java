@@ -10,6 +10,9 @@ import java.util.HashMap;
 import fenrolor.com.fenrolor.RequestHandler;
 import fenrolor.com.fenrolor.URLsForAsyncTask;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import payumoney.PayUmoneyGateway;
 
 // Adds money to the wallet: hands the payment to the PayUmoney gateway and, once paid, has the server credit it
@@ -62,7 +65,12 @@ public class PayUMoneyActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            showStatus("Successful Transaction");
+            // paid, but successful only once the server has recorded it
+            try {
+                showStatus(new JSONObject(s).getString("responseCode").equals("success") ? "Successful Transaction" : "Failed Transaction");
+            } catch (JSONException e) {
+                showStatus("Failed Transaction");
+            }
         }
     }
 

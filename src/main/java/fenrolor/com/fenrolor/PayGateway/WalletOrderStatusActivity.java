@@ -61,7 +61,7 @@ public class WalletOrderStatusActivity extends AppCompatActivity {
         str_transaction_id = extras.getString("transactionId");
         str_amount = String.valueOf(dbl_amount);
         status.setText(str_status);
-        transaction_id.setText("Transaction Success Full" );
+        transaction_id.setText("Transaction id: " + str_transaction_id);
         amount.setText("Rs. " + str_amount);
     }
 

@@ -119,12 +119,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CART, new String[]{KEY_PRODUCTID, KEY_NAME,
                         KEY_IMAGE, KEY_QUANTITY, KEY_PRICE,}, KEY_PRODUCTID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        CartModel contact = new CartModel(cursor.getInt(0),
-                cursor.getString(1), cursor.getString(2),
-                cursor.getInt(3),cursor.getInt(4));
+        CartModel contact = null;
+        if (cursor.moveToFirst())
+            contact = new CartModel(cursor.getInt(0),
+                    cursor.getString(1), cursor.getString(2),
+                    cursor.getInt(3),cursor.getInt(4));
+        cursor.close();
         return contact;
     }
 
@@ -150,6 +150,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cartList.add(cartModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return cart list
         return cartList;
@@ -295,6 +296,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cartList.add(addressBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return address list
         return cartList;
@@ -329,6 +331,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 addressBean.setAddName(cursor.getString(6));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return addressBean;
     }
 }

@@ -57,6 +57,7 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final int amount = dbb.getTotalOfAmount(productid);
         myHolder.price.setText(String.valueOf(amount));
         final int quantity = cartModel.getProduct_quantity();
+        myHolder.btn_minus.setEnabled(true);
 
         myHolder.btn_plus.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,6 +59,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             myHolder.orderDate.setText(beanOrder.getOrderDate());
             myHolder.orderTotal.setText(beanOrder.getTotalOrderAmount());
             myHolder.paymentMode.setText(beanOrder.getPaymentMode());
+            myHolder.linearLayout.setVisibility(View.GONE);
 
         final MyListHolder myHolder1=myHolder;
 
