@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import java.net.ServerSocket;
-
 import fenrolor.com.fenrolor.PayGateway.OrderPaymentStatusActivity;
 import fenrolor.com.fenrolor.PayGateway.PayUMoneyActivity;
 
@@ -72,11 +70,7 @@ public class AccountTest extends AppHarness {
     @Test
     public void topUpPaidThatTheServerCannotRecordShowsTheFailure() throws Exception {
         String customer = signIn();
-        int closedPort;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            closedPort = closed.getLocalPort();
-        }
-        assertEquals("Failed Transaction", text(topUp(customer, true, closedPort), R.id.status));
+        assertEquals("Failed Transaction", text(topUp(customer, true, closedPort()), R.id.status));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -62,6 +63,13 @@ public abstract class AppHarness {
     static void useServerOn(int port) {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(port));
+    }
+
+    // A port on this machine where no server listens
+    static int closedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return closed.getLocalPort();
+        }
     }
 
     // Registers a new customer with the server and stores him as the signed-in user; answers his id

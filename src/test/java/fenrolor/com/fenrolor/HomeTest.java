@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.ViewGroup;
 
-import java.net.ServerSocket;
-
 import fenrolor.com.fenrolor.BeanBag.UserLoginBean;
 import fenrolor.com.fenrolor.Sqlitepackage.DatabaseHandler;
 
@@ -103,9 +101,7 @@ public class HomeTest extends AppHarness {
     @Test
     public void replyThatCannotBeReadOpensTheErrorScreen() throws Exception {
         signIn();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            useServerOn(closed.getLocalPort());
-        }
+        useServerOn(closedPort());
         assertTrue(start(MainHomeActivity.class).isFinishing());
         next(ErrorActivity.class);
     }
