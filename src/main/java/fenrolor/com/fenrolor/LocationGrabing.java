@@ -506,14 +506,14 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
     }
 
     @Override
-    public void onClickCard(String namee, String areaa, String cityy, String statee, String pincodee, String phonee) {
+    public void onClickCard(String name, String area, String city, String state, String pincode, String phone) {
         selectedAddress = new AddressBean();
-        selectedAddress.setAddName(namee);
-        selectedAddress.setArea(areaa);
-        selectedAddress.setCity(cityy);
-        selectedAddress.setState(statee);
-        selectedAddress.setPincode(pincodee);
-        selectedAddress.setMobile(phonee);
+        selectedAddress.setAddName(name);
+        selectedAddress.setArea(area);
+        selectedAddress.setCity(city);
+        selectedAddress.setState(state);
+        selectedAddress.setPincode(pincode);
+        selectedAddress.setMobile(phone);
         uName.setText(selectedAddress.getAddName());
         delArea.setText(selectedAddress.getArea());
         delCity.setText(selectedAddress.getCity());

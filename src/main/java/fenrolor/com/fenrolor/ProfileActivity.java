@@ -140,7 +140,7 @@ public class ProfileActivity extends AppCompatActivity implements OnAddressCardC
     }
 
     @Override
-    public void onClickCard(String namee, String areaa, String cityy, String statee, String pincodee, String phonee) {
+    public void onClickCard(String name, String area, String city, String state, String pincode, String phone) {
 
     }
 

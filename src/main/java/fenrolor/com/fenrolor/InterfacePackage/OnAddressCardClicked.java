@@ -2,5 +2,5 @@ package fenrolor.com.fenrolor.InterfacePackage;
 
 public interface OnAddressCardClicked {
 
-    void onClickCard(String address,String pincode,String city,String state,String area,String mobile);
+    void onClickCard(String name,String area,String city,String state,String pincode,String mobile);
 }
