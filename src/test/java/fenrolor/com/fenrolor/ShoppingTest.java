@@ -116,9 +116,9 @@ public class ShoppingTest extends AppHarness {
         assertEquals(2, db.getCartCount());
         assertEquals(500, db.getTotalOfAmount(101));
         assertEquals(800, db.getTotalOfAmount());
-        assertTrue(db.checkUser(104));
+        assertTrue(db.checkProduct(104));
         db.deleteCart(104);
-        assertFalse(db.checkUser(104));
+        assertFalse(db.checkProduct(104));
         db.addAddress("110001", "Delhi", "Delhi", "Area 1", "9000000001", "Ann");
         db.addAddress("110002", "Delhi", "Delhi", "Area 2", "9000000002", "Bob");
         assertEquals("Bob Area 2", db.getLastAddress().getAddName() + " " + db.getLastAddress().getArea());

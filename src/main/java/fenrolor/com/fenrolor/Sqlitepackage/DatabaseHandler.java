@@ -25,7 +25,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Cart table name
     private static final String TABLE_CART = "cart";
     // Address table creation statement
-    private static final String TABLE_ADDRESS = "CREATE TABLE Address ( "+
+    private static final String CREATE_ADDRESS_TABLE = "CREATE TABLE Address ( "+
             "ID INTEGER PRIMARY KEY AUTOINCREMENT,"+
             "PINCODE nVARCHAR(10),"+
             "CITY nVARCHAR(50)," +
@@ -34,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "MOBILE nVARCHAR(15)," +
             "NAME nVARCHAR(20))";
     // Address table name
-    private static final String KEY_ADDRESS = "Address";
+    private static final String TABLE_ADDRESS = "Address";
     // Cart table column names
     private static final String KEY_ID = "id";
     private static final String KEY_NAME = "productname";
@@ -60,13 +60,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CART + "(" + KEY_PRODUCTID
+        String CREATE_CART_TABLE = "CREATE TABLE " + TABLE_CART + "(" + KEY_PRODUCTID
                 + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
                 + KEY_IMAGE + " TEXT,"
                 + KEY_QUANTITY + " INTEGER,"
                 + KEY_PRICE + " INTEGER)";
-        db.execSQL(CREATE_CONTACTS_TABLE);
-        db.execSQL(TABLE_ADDRESS);
+        db.execSQL(CREATE_CART_TABLE);
+        db.execSQL(CREATE_ADDRESS_TABLE);
 
     }
 
@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CART);
-        db.execSQL("DROP TABLE IF EXISTS "+KEY_ADDRESS);
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_ADDRESS);
 
         // Create tables again
         onCreate(db);
@@ -119,13 +119,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CART, new String[]{KEY_PRODUCTID, KEY_NAME,
                         KEY_IMAGE, KEY_QUANTITY, KEY_PRICE,}, KEY_PRODUCTID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        CartModel contact = null;
+        CartModel cartModel = null;
         if (cursor.moveToFirst())
-            contact = new CartModel(cursor.getInt(0),
+            cartModel = new CartModel(cursor.getInt(0),
                     cursor.getString(1), cursor.getString(2),
                     cursor.getInt(3),cursor.getInt(4));
         cursor.close();
-        return contact;
+        return cartModel;
     }
 
     // Getting all cart items
@@ -157,7 +157,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Checks whether a product is already in the cart
-    public boolean checkUser(int username) {
+    public boolean checkProduct(int productid) {
 
         // array of columns to fetch
         String[] columns = {
@@ -168,7 +168,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selection = KEY_PRODUCTID + " = ?";
 
         // selection argument
-        String[] selectionArgs = {String.valueOf(username)};
+        String[] selectionArgs = {String.valueOf(productid)};
 
         // query cart table with condition
         Cursor cursor = db.query(TABLE_CART, //Table to query
@@ -194,17 +194,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     // Deleting single cart item
-    public void deleteCart(Integer leadId) {
+    public void deleteCart(Integer productid) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_CART, KEY_PRODUCTID + " = ?",
-                new String[]{Integer.toString(leadId)});
+                new String[]{Integer.toString(productid)});
         db.close();
     }
 
 
 
     // Updating quantity of a cart item
-    public int updateContact(int productid, int quantity) {
+    public int updateCart(int productid, int quantity) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -236,10 +236,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
-        int count = c.getInt(0);
+        int amount = c.getInt(0);
         c.close();
 
-        return count ;
+        return amount ;
 
     }
 
@@ -249,10 +249,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
-        int count = c.getInt(0);
+        int amount = c.getInt(0);
         c.close();
 
-        return count ;
+        return amount ;
 
     }
 
@@ -269,14 +269,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_NAMEADDRESS,name);
 
         // Inserting Row
-        db.insert(KEY_ADDRESS, null, values);
+        db.insert(TABLE_ADDRESS, null, values);
         db.close(); // Closing database connection
     }
 
     public List<AddressBean> getAddress() {
-        List<AddressBean> cartList = new ArrayList<AddressBean>();
+        List<AddressBean> addressList = new ArrayList<AddressBean>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + KEY_ADDRESS + ";";
+        String selectQuery = "SELECT  * FROM " + TABLE_ADDRESS + ";";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -293,18 +293,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 addressBean.setMobile(cursor.getString(5));
                 addressBean.setAddName(cursor.getString(6));
                 // Adding address to list
-                cartList.add(addressBean);
+                addressList.add(addressBean);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return address list
-        return cartList;
+        return addressList;
     }
 
     public void deleteAddress(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(KEY_ADDRESS, KEY_ADDID + " = ?",
+        db.delete(TABLE_ADDRESS, KEY_ADDID + " = ?",
                 new String[]{id});
         db.close();
     }
@@ -314,7 +314,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         AddressBean addressBean = new AddressBean();
         // Select the most recently added address
-        String selectQuery = "SELECT * FROM " + KEY_ADDRESS + " ORDER BY " + KEY_ADDID + " DESC LIMIT 1;";
+        String selectQuery = "SELECT * FROM " + TABLE_ADDRESS + " ORDER BY " + KEY_ADDID + " DESC LIMIT 1;";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);

@@ -63,7 +63,7 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 int qnt = getIncremented(cartModel.getProduct_quantity());
-                dbb.updateContact(productid, qnt);
+                dbb.updateCart(productid, qnt);
                 ((Activity)context).finish();
                 context.startActivity(new Intent(context,CartActivity.class));
 
@@ -78,7 +78,7 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     int qnttt = getDecremented(cartModel.getProduct_quantity());
                     int total = dbb.getCartCount();
-                    dbb.updateContact(productid, qnttt);
+                    dbb.updateCart(productid, qnttt);
                     ((Activity) context).finish();
                     context.startActivity(new Intent(context, CartActivity.class));
                 }

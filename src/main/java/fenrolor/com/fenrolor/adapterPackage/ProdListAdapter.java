@@ -83,7 +83,7 @@ public class ProdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 CartModel cartBean = new CartModel(id, itemName, itemImage, Integer.parseInt("1"), Integer.parseInt(itemPrice));
 
-                if (!db.checkUser(id)) {
+                if (!db.checkProduct(id)) {
                     db.addCart(cartBean);
                     int noOfProducts=db.getCartCount();
                     cartUpdated.updateCartONClick(String.valueOf(noOfProducts));
