@@ -83,7 +83,6 @@ public class AddressesActivity extends AppCompatActivity
         addstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = addstate.getSelectedItem().toString();
             }
 
             @Override

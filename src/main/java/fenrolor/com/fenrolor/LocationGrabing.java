@@ -363,7 +363,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
 
                 //creating request parameters
                 HashMap<String, String> params = new HashMap<>();
-                params.put("customer_id", u.getuID().toString());
+                params.put("customer_id", u.getuID());
                 params.put("total_amount", tlAmount);
                 params.put("order_status", "ordered");
                 params.put("transaction_no", u.getuID()+tlAmount+System.currentTimeMillis());
@@ -602,7 +602,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
                 //creating request parameters
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", user.getuID());
-                params.put("amount", "-"+String.valueOf(totalAmnt));
+                params.put("amount", "-"+totalAmnt);
                 params.put("action", "Debited");
                 params.put("remarks", "Amount deducted from wallet");
                 params.put("email", user.getUserEmail());

@@ -186,7 +186,6 @@ public class WalletActivity extends AppCompatActivity {
 
             Double dbl_money = Double.parseDouble(moneyPayment);
             int int_id = Integer.parseInt(user.getuID());
-            boolean flag = true;
             Intent intent = new Intent(this, PayUMoneyActivity.class);
             intent.putExtra("name", userId);
             intent.putExtra("email", user.getUserEmail());
@@ -194,7 +193,7 @@ public class WalletActivity extends AppCompatActivity {
             intent.putExtra("phone", str_mobile);
             intent.putExtra("id", int_id);
             intent.putExtra("remarks",remarksStatus);
-            intent.putExtra("isFromOrder",flag);
+            intent.putExtra("isFromOrder",true);
             startActivity(intent);
         }
     }

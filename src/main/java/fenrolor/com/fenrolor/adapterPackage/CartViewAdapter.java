@@ -56,7 +56,6 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final int amount = dbb.getTotalOfAmount(productid);
         myHolder.price.setText(String.valueOf(amount));
-        final int quantity = cartModel.getProduct_quantity();
         myHolder.btn_minus.setEnabled(true);
 
         myHolder.btn_plus.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +76,6 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     myHolder.btn_minus.setEnabled(false);
                 } else {
                     int qnttt = getDecremented(cartModel.getProduct_quantity());
-                    int total = dbb.getCartCount();
                     dbb.updateCart(productid, qnttt);
                     ((Activity) context).finish();
                     context.startActivity(new Intent(context, CartActivity.class));

@@ -61,8 +61,6 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             myHolder.paymentMode.setText(beanOrder.getPaymentMode());
             myHolder.linearLayout.setVisibility(View.GONE);
 
-        final MyListHolder myHolder1=myHolder;
-
         /**
          * THE ONCLICK FUNC IS USED TO TOGGLE THE EXPANSION WHICH SHOWS THE ITEM NAMES AND IMAGES OF THE ORDER.
          */
@@ -75,7 +73,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 else{
                     String id = beanOrder.getOrderId();
-                    showFurther(id, userID,myHolder1,context);
+                    showFurther(id, userID,myHolder,context);
                 }
             }
         });

@@ -81,7 +81,7 @@ public class ProdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
 
 
-                CartModel cartBean = new CartModel(id, itemName, itemImage, Integer.parseInt("1"), Integer.parseInt(itemPrice));
+                CartModel cartBean = new CartModel(id, itemName, itemImage, 1, Integer.parseInt(itemPrice));
 
                 if (!db.checkProduct(id)) {
                     db.addCart(cartBean);
