@@ -30,7 +30,7 @@ public class CartActivity extends AppCompatActivity {
     ConstraintLayout empty_cart;
     LinearLayout cartDesign;
     CartViewAdapter cartAdapter;
-    ImageView cart_backbtnn;
+    ImageView cart_backbtn;
     TextView textforTotal;
     LinearLayout totalCheckoutButton;
     CardView goHome;
@@ -65,8 +65,8 @@ public class CartActivity extends AppCompatActivity {
             cartDesign.setVisibility(View.GONE);
         }
 
-        cart_backbtnn=(ImageView)findViewById(R.id.back_cart);
-        cart_backbtnn.setOnClickListener(new View.OnClickListener() {
+        cart_backbtn=(ImageView)findViewById(R.id.back_cart);
+        cart_backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -76,8 +76,8 @@ public class CartActivity extends AppCompatActivity {
         cartModels = db.getAllCart();
         textforTotal = (TextView)findViewById(R.id.total_checkout);
         totalCheckoutButton = (LinearLayout) findViewById(R.id.checkout_btn);
-        int totalAmpount=db.getTotalOfAmount();
-        String tlAmount = String.valueOf(totalAmpount);
+        int totalAmount=db.getTotalOfAmount();
+        String tlAmount = String.valueOf(totalAmount);
         textforTotal.setText(tlAmount);
 
         System.out.println(cartModels);

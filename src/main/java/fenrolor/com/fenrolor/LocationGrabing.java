@@ -89,7 +89,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
     Dialog mydialog;
     LinearLayout changeAddress;
     static AddressBean selectedAddress;
-    TextView addrsss_option;
+    TextView address_option;
     String userBalance;
     AddressBean beanAddress;
     int balance,walletBalance;
@@ -112,7 +112,7 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
         mobileNum = (TextView)findViewById(R.id.delivery_phone_no);
         totalPay = (TextView)findViewById(R.id.total_pay);
         show_wallet_balance = (TextView)findViewById(R.id.show_wallet_balance);
-        addrsss_option = (TextView)findViewById(R.id.address_option);
+        address_option = (TextView)findViewById(R.id.address_option);
         changeAddress = (LinearLayout)findViewById(R.id.addresschange);
         address_layout = (LinearLayout)findViewById(R.id.address_layout);
         pay_btn = (LinearLayout)findViewById(R.id.pay_btn);
@@ -135,9 +135,9 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
         mobileNum.setText(beanAddress.getMobile());
         if(beanAddress.getAddName() != null){
             address_layout.setVisibility(View.VISIBLE);
-            addrsss_option.setText("change");
+            address_option.setText("change");
         }else {
-            addrsss_option.setText("Enter Address");
+            address_option.setText("Enter Address");
         }
         recyclerViewReview = (RecyclerView)findViewById(R.id.recycler_reviewprod);
         reviewAdapter = new ReviewAdapter(this,cartModels);
@@ -323,12 +323,12 @@ public class LocationGrabing extends AppCompatActivity implements LocationListen
         mobileNum.setText(beanAddress.getMobile());
         if(beanAddress.getAddName() != null){
             address_layout.setVisibility(View.VISIBLE);
-            addrsss_option.setText("change");
+            address_option.setText("change");
         }else {
-            addrsss_option.setText("Enter Address");
+            address_option.setText("Enter Address");
         }
     }
-    void sendOrderedData(final String payOptionn){
+    void sendOrderedData(final String paymentOption){
         final HashMap<String, String> dataLocation = updateUI();
         final ProgressDialog pd = new ProgressDialog(this);
         final UserLoginBean u = SharedPrefHelperClass.getInstance(getApplicationContext()).getUser();

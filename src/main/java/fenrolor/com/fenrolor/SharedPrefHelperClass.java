@@ -15,7 +15,7 @@ public class SharedPrefHelperClass {
     public static final String KEY_EMAIL = "email";
     public static final String KEY_ID = "uid";
     public static final String KEY_PLATFORM = "platform";
-    private static final String KEY_CstomerID = "customerId";
+    private static final String KEY_CUSTOMER_ID = "customerId";
     private static final String IS_LOGIN = "IsLoggedIn";
     private static final String PREF_NAME = "UserLoginPrefrences";
     SharedPreferences sharedPreferences;
@@ -39,7 +39,7 @@ public class SharedPrefHelperClass {
         SharedPreferences sharedPreferences = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_ID, user.getuID());
-        editor.putString(KEY_CstomerID, user.getCustomerId());
+        editor.putString(KEY_CUSTOMER_ID, user.getCustomerId());
         editor.putString(KEY_FNAME, user.getFirstName());
         editor.putString(KEY_LNAME, user.getLastName());
         editor.putString(KEY_EMAIL, user.getUserEmail());
@@ -54,7 +54,7 @@ public class SharedPrefHelperClass {
     public UserLoginBean getUser() {
         SharedPreferences pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         UserLoginBean userBean = new UserLoginBean(pref.getString(KEY_ID, null),
-                pref.getString(KEY_CstomerID, null),
+                pref.getString(KEY_CUSTOMER_ID, null),
                 pref.getString(KEY_FNAME, null),
                 pref.getString(KEY_LNAME, null),
                 pref.getString(KEY_EMAIL, null),

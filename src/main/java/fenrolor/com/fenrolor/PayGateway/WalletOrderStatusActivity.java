@@ -15,7 +15,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class WalletOrderStatusActivity extends AppCompatActivity {
 
     TextView status, transaction_id, id, amount, isFromOrder;
-    GifImageView succesView, failureView;
+    GifImageView successView, failureView;
     Button back;
     String str_status, str_transaction_id, str_id, str_amount, str_isFromOrder;
     double dbl_amount;
@@ -32,7 +32,7 @@ public class WalletOrderStatusActivity extends AppCompatActivity {
         transaction_id = (TextView) findViewById(R.id.transaction_id);
         back = (Button) findViewById(R.id.back_btn_success);
 
-        succesView = (GifImageView) findViewById(R.id.success_view);
+        successView = (GifImageView) findViewById(R.id.success_view);
         failureView = (GifImageView) findViewById(R.id.failure_view);
 
         amount = (TextView) findViewById(R.id.amount_status);
@@ -40,10 +40,10 @@ public class WalletOrderStatusActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         str_status = extras.getString("status");
         if (str_status.equals("Failed")){
-            succesView.setVisibility(View.GONE);
+            successView.setVisibility(View.GONE);
             failureView.setVisibility(View.VISIBLE);
         } else {
-            succesView.setVisibility(View.VISIBLE);
+            successView.setVisibility(View.VISIBLE);
             failureView.setVisibility(View.GONE);
         }
         back.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     Context context;
     TextView textforTotal;
 
-    DatabaseHandler dbb;
+    DatabaseHandler db;
 
 
     public CartViewAdapter(Context context, List<CartModel> cartList, TextView textforTotal) {
@@ -46,7 +46,7 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        dbb = new DatabaseHandler(context);
+        db = new DatabaseHandler(context);
         final ViewHolder myHolder = (ViewHolder) holder;
         final CartModel cartModel = cartList.get(position);
         myHolder.name.setText(cartModel.getProduct_name());
@@ -54,15 +54,15 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Glide.with(context).load(cartModel.getProduct_image()).into(myHolder.image_cartlist);
         final int productid = cartModel.getProduct_id();
 
-        final int amount = dbb.getTotalOfAmount(productid);
+        final int amount = db.getTotalOfAmount(productid);
         myHolder.price.setText(String.valueOf(amount));
         myHolder.btn_minus.setEnabled(true);
 
         myHolder.btn_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int qnt = getIncremented(cartModel.getProduct_quantity());
-                dbb.updateCart(productid, qnt);
+                int quantity = getIncremented(cartModel.getProduct_quantity());
+                db.updateCart(productid, quantity);
                 ((Activity)context).finish();
                 context.startActivity(new Intent(context,CartActivity.class));
 
@@ -75,8 +75,8 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (cartModel.getProduct_quantity() <= 1) {
                     myHolder.btn_minus.setEnabled(false);
                 } else {
-                    int qnttt = getDecremented(cartModel.getProduct_quantity());
-                    dbb.updateCart(productid, qnttt);
+                    int quantity = getDecremented(cartModel.getProduct_quantity());
+                    db.updateCart(productid, quantity);
                     ((Activity) context).finish();
                     context.startActivity(new Intent(context, CartActivity.class));
                 }
@@ -87,9 +87,9 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         myHolder.mLayoutRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dbb.deleteCart(productid);
-                int amount = dbb.getTotalOfAmount(productid);
-                int totalAmount = dbb.getTotalOfAmount();
+                db.deleteCart(productid);
+                int amount = db.getTotalOfAmount(productid);
+                int totalAmount = db.getTotalOfAmount();
                 myHolder.price.setText(String.valueOf(amount));
                 textforTotal.setText(String.valueOf(totalAmount));
                 cartList.remove(position);
@@ -110,12 +110,12 @@ public class CartViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return cartList.size();
     }
 
-    int getIncremented(int qnnt) {
-        return qnnt + 1;
+    int getIncremented(int quantity) {
+        return quantity + 1;
     }
 
-    int getDecremented(int qnntt) {
-        return qnntt - 1;
+    int getDecremented(int quantity) {
+        return quantity - 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -111,13 +111,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (int i=0;i<jsonArray.length();i++) {
                         JSONObject userJsonObj = jsonArray.getJSONObject(i);
                         if(userJsonObj.getString("order_id").equals(oid)){
-                            JSONArray jsonArrayy=new JSONArray(userJsonObj.getString("products"));
-                            for(int j=0;j<jsonArrayy.length();j++){
-                                JSONObject userJsonn = jsonArrayy.getJSONObject(j);
+                            JSONArray productArray=new JSONArray(userJsonObj.getString("products"));
+                            for(int j=0;j<productArray.length();j++){
+                                JSONObject productJson = productArray.getJSONObject(j);
                                 data.add(new OrderHistoryImageBean(
-                                        userJsonn.getString("product_qty"),
-                                        userJsonn.getString("product_name"),
-                                        userJsonn.getString("product_image")));
+                                        productJson.getString("product_qty"),
+                                        productJson.getString("product_name"),
+                                        productJson.getString("product_image")));
                                 for (OrderHistoryImageBean c : this.data ) {
                                     myHolder.linearLayout.setVisibility(View.VISIBLE);
                                     System.out.println(c.getQuantity()+c.getOrderItemName()+c.getItemImage());
@@ -128,8 +128,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     orderHistory = new ShowFurtherImage(context_a, data);
                     LinearLayoutManager layoutManager =new LinearLayoutManager(context_a,LinearLayoutManager.VERTICAL, false);
-                    myHolder.recycler_orderhistoyImage.setLayoutManager(layoutManager);
-                    myHolder.recycler_orderhistoyImage.setAdapter(orderHistory);
+                    myHolder.recycler_orderhistoryImage.setLayoutManager(layoutManager);
+                    myHolder.recycler_orderhistoryImage.setAdapter(orderHistory);
                 }
                 catch (JSONException ex) {
                     ex.printStackTrace();
@@ -154,13 +154,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.design_orderhistory_images, parent, false);
-            MyListHolderr holder = new MyListHolderr(view);
+            MyImageHolder holder = new MyImageHolder(view);
             return holder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            MyListHolderr myHolder = (MyListHolderr) holder;
+            MyImageHolder myHolder = (MyImageHolder) holder;
             final OrderHistoryImageBean beanOrder = orderImageListing.get(position);
 
             myHolder.orderItemName.setText(beanOrder.getOrderItemName());
@@ -174,11 +174,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return orderImageListing.size();
         }
 
-        class MyListHolderr extends RecyclerView.ViewHolder {
+        class MyImageHolder extends RecyclerView.ViewHolder {
             TextView orderItemName, orderQuantity;
             ImageView imageOrder;
 
-            public MyListHolderr(View itemView) {
+            public MyImageHolder(View itemView) {
                 super(itemView);
                 orderItemName = (TextView) itemView.findViewById(R.id.name_order);
                 orderQuantity = (TextView) itemView.findViewById(R.id.quantity_order);
@@ -189,7 +189,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class MyListHolder extends RecyclerView.ViewHolder {
         TextView orderId, orderDate, orderTotal, paymentMode;
         LinearLayout linearLayout;
-        RecyclerView recycler_orderhistoyImage;
+        RecyclerView recycler_orderhistoryImage;
         public MyListHolder(View itemView) {
             super(itemView);
 
@@ -198,7 +198,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 orderTotal = (TextView) itemView.findViewById(R.id.order_history_total);
                 paymentMode = (TextView) itemView.findViewById(R.id.order_mode);
                 linearLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-                recycler_orderhistoyImage = (RecyclerView) itemView.findViewById(R.id.recycler_image);
+                recycler_orderhistoryImage = (RecyclerView) itemView.findViewById(R.id.recycler_image);
 
         }
     }

@@ -23,7 +23,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     int quantityint = 1;
     List<CartModel> cartList;
     Context context;
-    DatabaseHandler dbb;
+    DatabaseHandler db;
     private RecyclerView mRecyclerView;
 
 
@@ -45,10 +45,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-        dbb=new DatabaseHandler(context);
+        db=new DatabaseHandler(context);
         ViewHolder myHolder= (ViewHolder) holder;
         CartModel cartModel=cartList.get(position);
-        int amountSub =dbb.getTotalOfAmount(cartModel.getProduct_id());
+        int amountSub =db.getTotalOfAmount(cartModel.getProduct_id());
         myHolder.reviewName.setText(cartModel.getProduct_name());
         myHolder.reviewPrice.setText(String.valueOf(amountSub));
         myHolder.quantity.setText(String.valueOf(cartModel.getProduct_quantity()));
