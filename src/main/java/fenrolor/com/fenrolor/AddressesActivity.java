@@ -32,7 +32,7 @@ public class AddressesActivity extends AppCompatActivity
     TextView shoppingNotify;
     DatabaseHandler db;
     int noOfProducts;
-    ArrayAdapter<String> dataAdapterRegistration;
+    ArrayAdapter<String> stateAdapter;
     OnAddressCardClicked addNewAddress;
 
     @Override
@@ -75,11 +75,11 @@ public class AddressesActivity extends AppCompatActivity
 
 
         // Spinner Drop down elements
-        List<String> transactionList = new ArrayList<>();
-        transactionList.add("Delhi");
-        dataAdapterRegistration = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, transactionList);
-        dataAdapterRegistration.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        addstate.setAdapter(dataAdapterRegistration);
+        List<String> stateList = new ArrayList<>();
+        stateList.add("Delhi");
+        stateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, stateList);
+        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        addstate.setAdapter(stateAdapter);
         addstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

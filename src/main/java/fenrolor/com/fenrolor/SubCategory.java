@@ -156,8 +156,8 @@ public class SubCategory extends AppCompatActivity {
                 }
             }
         }
-        GetSubCategoryData sendUserRegisterData = new GetSubCategoryData();
-        sendUserRegisterData.execute();
+        GetSubCategoryData getSubCategoryData = new GetSubCategoryData();
+        getSubCategoryData.execute();
     }
 
     void getCart() {

@@ -41,7 +41,7 @@ public class WalletActivity extends AppCompatActivity {
     Button oneHundred, twoHundred, fiveHundred, addMoney;
     UserLoginBean user;
     DatabaseHandler db;
-    String moneyPayment, email, str_mobile, userId,remarksStatus;
+    String moneyPayment, email, str_mobile, userName,remarksStatus;
     WalletHistoryAdapter walletHistoryAdapter;
     RecyclerView walletRecyclerView;
     double money = 500;
@@ -170,12 +170,12 @@ public class WalletActivity extends AppCompatActivity {
         if(addressData!=null){
         email = user.getUserEmail();
         str_mobile = addressData.getMobile();
-        userId = user.getFirstName()+" "+user.getLastName();
+        userName = user.getFirstName()+" "+user.getLastName();
         }
         else{
             email = "test.user@mail.example";
             str_mobile = "9000000000";
-            userId = "test_user";
+            userName = "test_user";
         }
         moneyPayment = moneyBox.getText().toString().trim();
 
@@ -187,7 +187,7 @@ public class WalletActivity extends AppCompatActivity {
             Double dbl_money = Double.parseDouble(moneyPayment);
             int int_id = Integer.parseInt(user.getuID());
             Intent intent = new Intent(this, PayUMoneyActivity.class);
-            intent.putExtra("name", userId);
+            intent.putExtra("name", userName);
             intent.putExtra("email", user.getUserEmail());
             intent.putExtra("amount", dbl_money);
             intent.putExtra("phone", str_mobile);

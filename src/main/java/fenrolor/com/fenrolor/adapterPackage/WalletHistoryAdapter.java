@@ -37,13 +37,13 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         MyHolder myHolder= (MyHolder) holder;
-        WalletBean add=walletHistoryList.get(position);
+        WalletBean wallet=walletHistoryList.get(position);
 
-        myHolder.wallet_action.setText((add.getAction()));
-        myHolder.wallet_history_money.setText((add.getAmount()));
-        myHolder.wallet_trans_id.setText("Transaction id: "+(add.getTransactionId()));
-        myHolder.wallet_date.setText((add.getDate()));
-        myHolder.wallet_status.setText((add.getRemarks()));
+        myHolder.wallet_action.setText(wallet.getAction());
+        myHolder.wallet_history_money.setText(wallet.getAmount());
+        myHolder.wallet_trans_id.setText("Transaction id: "+wallet.getTransactionId());
+        myHolder.wallet_date.setText(wallet.getDate());
+        myHolder.wallet_status.setText(wallet.getRemarks());
     }
 
     @Override
